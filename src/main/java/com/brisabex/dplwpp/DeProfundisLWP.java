@@ -38,6 +38,7 @@ public class DeProfundisLWP extends GLWallpaperService implements SharedPreferen
 		int glesMode = player.getSettings().getInt("gles_mode", 2);
 		renderer = new GLES20Unity(player, glesMode);
 		simulateSwipe = new GestureLstr();
+		gd = new GestureDetector(this, simulateSwipe);
 		// Must be set before any engine exists, because the engine constructor reads it through
 		// getInitPref.
 		pPrefs = getSharedPreferences(SHARED_PREFS_NAME,
@@ -64,6 +65,7 @@ public class DeProfundisLWP extends GLWallpaperService implements SharedPreferen
 			setEGLConfigChooser(new ConfigChooser(5, 6, 5, 0, 16, 0));
 			setRenderer(renderer);
 			setRenderMode(1);
+			setTouchEventsEnabled(true);
 			// Runs for every new engine, so both preview and home-screen engines push the current
 			// settings to Unity at creation.
 			getInitPref();
@@ -105,6 +107,7 @@ public class DeProfundisLWP extends GLWallpaperService implements SharedPreferen
 			if (player != null) {
 				player.onTouchEvent(event);
 			}
+			gd.onTouchEvent(event);
 		}
 
 	}
