@@ -48,6 +48,7 @@ public class DeProfundisLWP extends GLWallpaperService implements SharedPreferen
 	}
 
 	public void onDestroy() {
+		pPrefs.unregisterOnSharedPreferenceChangeListener(this);
 		player.quit();
 		player = null;
 		super.onDestroy();

@@ -57,7 +57,7 @@ public class DeProfundisLWPTest {
 			engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 0, 0));
 			engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 0, 0));
 		}
-		// None from the preview; launcher offsets with swipe emulation off, drags with it on.
+		// None from the preview; offsets with swipeEmul off, drags with it on.
 		assertTrue(unity().matches("[^S]*SetCamOffset 0.25;[^S]*ACTION_MOVE;Main Camera SetCamOffset 1.0;"));
 	}
 
