@@ -127,7 +127,7 @@ public class DeProfundisLWP extends GLWallpaperService implements SharedPreferen
 		movingcam = pPrefs.getBoolean("movingcam", true);
 		if (movingcam) {
 			UnityPlayer.UnitySendMessage("Main Camera", "switchCam", "yes");
-		}else if (!movingcam){
+		}else {
 			UnityPlayer.UnitySendMessage("Main Camera", "switchCam", "no");
 			
 		}
@@ -143,10 +143,8 @@ public class DeProfundisLWP extends GLWallpaperService implements SharedPreferen
 	     if (wpi != null) {
 	         String settingsActivity = wpi.getSettingsActivity();
 	         if (settingsActivity != null) {
-	             String packageName = wpi.getPackageName();
 	             Intent wsIntent = new Intent();
-	             ComponentName cn = new ComponentName(packageName, settingsActivity);
-	             wsIntent.setComponent(cn);
+	             wsIntent.setComponent(new ComponentName(wpi.getPackageName(), settingsActivity));
 	             // This runs from a Service context, and Android requires a new task to start an
 	             // activity from outside an activity.
 	             wsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
