@@ -132,7 +132,7 @@ public class DeProfundisLWP extends GLWallpaperService implements SharedPreferen
 			
 		}
 		swipeEmul = pPrefs.getBoolean("swipeEmul", false);
-		simulateSwipe.isEnabled(swipeEmul);
+		simulateSwipe.setEnabled(swipeEmul);
 	}
 	
 	public void StartActivity(){
